@@ -48,6 +48,15 @@ public class VodXqeTest {
         return actions;
     }
 
+    private void sendPlaybackCommands() {
+        vod.back();
+        vod.exit();
+        vod.pausePlay();
+        vod.resumePlay();
+        vod.prevEpisode();
+        vod.nextEpisode();
+    }
+
     @Test
     public void openHomePageStartsChannelUri() {
         vod.openHomePage(VodXqe.HOMEPAGE_CHHANNELID_ANIMATION);
@@ -90,12 +99,7 @@ public class VodXqeTest {
 
     @Test
     public void playbackCommandsSendTheirBroadcasts() {
-        vod.back();
-        vod.exit();
-        vod.pausePlay();
-        vod.resumePlay();
-        vod.prevEpisode();
-        vod.nextEpisode();
+        sendPlaybackCommands();
         List<String> expected = new ArrayList<>();
         for (String name : new String[]{"STOP_PLAY", "EXIT", "PAUSE", "PLAY", "PLAY_PRE", "PLAY_NEXT"}) {
             expected.add(ACTION + name);
@@ -137,12 +141,7 @@ public class VodXqeTest {
         vod.openHistoryPage();
         vod.openCht();
         vod.favoritePlay("abc");
-        vod.back();
-        vod.exit();
-        vod.pausePlay();
-        vod.resumePlay();
-        vod.prevEpisode();
-        vod.nextEpisode();
+        sendPlaybackCommands();
         vod.fastforward(10);
         vod.fastbackward(10);
         assertNull(app.getNextStartedActivity());
