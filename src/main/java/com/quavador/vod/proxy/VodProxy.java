@@ -29,9 +29,9 @@ public class VodProxy {
         Log.i(TAG, "<<< search tag:" + tag + ",title:" + title);
         // With no title, the json carries only the tag.
         if (TextUtils.isEmpty(title)) {
-            json = "{\"tag\":" + tag + "}";
+            json = "{\"tag\":\"" + tag + "\"}";
         } else {
-            json = "{\"title\":" + title + ",\"tag\":" + tag + "}";
+            json = "{\"title\":\"" + title + "\",\"tag\":\"" + tag + "\"}";
         }
         // Search uses cht=7. The json is passed through UriEncoder.encode before being appended as
         // ext.

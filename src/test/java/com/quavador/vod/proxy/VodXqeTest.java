@@ -61,6 +61,11 @@ public class VodXqeTest {
     public void openHomePageStartsChannelUri() {
         vod.openHomePage(VodXqe.HOMEPAGE_CHHANNELID_ANIMATION);
         assertEquals(PREFIX + "cht=1&chid=100187&jump_source=11030", startedUri());
+
+        // With no app to handle the uri, nothing is started and the caller does not crash.
+        app.checkActivities(true);
+        vod.openHomePage(VodXqe.HOMEPAGE_CHHANNELID_ANIMATION);
+        assertNull(app.getNextStartedActivity());
     }
 
     @Test
@@ -90,11 +95,11 @@ public class VodXqeTest {
         vod.search("儿歌", "小 猪&b=c,d");
         Uri uri = Uri.parse(startedUri());
         assertTrue(uri.toString().startsWith(PREFIX + "cht=7&ext="));
-        assertEquals("{\"title\":小 猪&b=c,d,\"tag\":儿歌}", uri.getQueryParameter("ext"));
+        assertEquals("{\"title\":\"小 猪&b=c,d\",\"tag\":\"儿歌\"}", uri.getQueryParameter("ext"));
         assertEquals("11030", uri.getQueryParameter("jump_source"));
 
         vod.search("儿歌", "");
-        assertEquals("{\"tag\":儿歌}", Uri.parse(startedUri()).getQueryParameter("ext"));
+        assertEquals("{\"tag\":\"儿歌\"}", Uri.parse(startedUri()).getQueryParameter("ext"));
     }
 
     @Test

@@ -1,5 +1,6 @@
 package com.quavador.vod.proxy.intent;
 
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -35,8 +36,13 @@ public class IntentSender {
             intent.setData(Uri.parse(uri));
             // NEW_TASK is required to start an activity from a Context that is not an Activity.
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            context.startActivity(intent);
-            Log.i(TAG, ">>> sendUri after");
+            try {
+                context.startActivity(intent);
+                Log.i(TAG, ">>> sendUri after");
+            } catch (ActivityNotFoundException e) {
+                // No installed, enabled app handles the uri.
+                Log.e(TAG, "<<< sendUri error", e);
+            }
         } else {
             Log.e(TAG, "<<< sendUri error");
         }
