@@ -71,17 +71,17 @@ public class VodXqe {
 
     /**
      *  openHomePage(打开Home)
-     * @param path 主页频道ID，不能为空
+     * @param channelId 主页频道ID，不能为空
      */
-    public void openHomePage(String path) {
-        Log.i(TAG, "<<< openHomePage channelid：" + path);
+    public void openHomePage(String channelId) {
+        Log.i(TAG, "<<< openHomePage channelid：" + channelId);
         // A null or empty channel id is rejected here and never reaches the uri.
-        if(proxy != null && !TextUtils.isEmpty(path)) {
-            proxy.openHomePage(path);
+        if(proxy != null && !TextUtils.isEmpty(channelId)) {
+            proxy.openHomePage(channelId);
         } else {
             Log.e(TAG, "<<< openHomePage error " +
                     "mProxy:" + proxy +
-                    ",channelid:" + path);
+                    ",channelid:" + channelId);
         }
     }
 
